@@ -97,11 +97,11 @@ public class BGInitManager {
                     //SDK初始化成功回调
                     initListener.initFinish(null);
                     //如果是第一次进入游戏
-                    if(BGSPHelper.loadCustom("is_first_open_app").length() == 0){
-                        BGSPHelper.saveCustom("is_first_open_app","yes");
+                    if(BGSPHelper.loadCustom("is_first_init_sdk").length() == 0){
+                        BGSPHelper.saveCustom("is_first_init_sdk","yes");
                         BGTipsManager.getInstance().showRecomend();
                     }else{
-                        BGSPHelper.saveCustom("is_first_open_app","no");
+                        BGSPHelper.saveCustom("is_first_init_sdk","no");
                     }
                 }else{
                     BGLog.toast(code+":SDK初始化失败,正在重新尝试初始化",Toast.LENGTH_SHORT);

@@ -5,7 +5,7 @@ import com.bg.sdk.common.BGSDKListener;
 import com.bg.sdk.common.helper.BGParamsHelper;
 import com.bg.sdk.common.helper.BGSPHelper;
 import com.bg.sdk.common.http.BGHttp;
-import com.bigun.gson.Gson;
+import com.google.gson.Gson;
 
 import java.util.Map;
 import java.util.Timer;

@@ -29,7 +29,7 @@ import com.bg.sdk.login.BGLoginAction;
 import com.bg.sdk.login.BGLoginInfoManager;
 import com.bg.sdk.report.BGDataEntity;
 import com.bg.sdk.report.BGReportManager;
-import com.bigun.gson.Gson;
+import com.google.gson.Gson;
 import com.prisara.union.ITXUnionSDK;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.IWXAPI;

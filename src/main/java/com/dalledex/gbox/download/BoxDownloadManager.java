@@ -120,7 +120,7 @@ public class BoxDownloadManager {
 
         @Override
         public void onProgress(SQLDownLoadInfo taskInfo, boolean isUiThread) {
-            BoxInvokeJs.getInstance().download(taskInfo.getFileSize(),taskInfo.getDownloadSize(),taskInfo.getTaskID());
+            BoxInvokeJs.getInstance().download(taskInfo.getDownloadSize(),taskInfo.getFileSize(),taskInfo.getTaskID());
         }
 
         @Override

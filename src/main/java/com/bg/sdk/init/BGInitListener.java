@@ -1,0 +1,5 @@
+package com.bg.sdk.init;
+
+public interface BGInitListener {
+    void initFinish(Object result);
+}
