@@ -2,20 +2,14 @@ package com.dalledex.gbox;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.app.Dialog;
 import android.webkit.WebView;
-import android.widget.EditText;
 
 import com.bg.sdk.common.BGSession;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
 /**
@@ -34,14 +28,8 @@ public class RunApp {
 
     @Test
     public void run() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        BoxMainActivity activity = Robolectric.buildActivity(BoxMainActivity.class).setup().get();
-        TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        Dialog login = ShadowDialog.getLatestDialog();
-        ((EditText) login.findViewById(R.id.bg_et_phone)).setText("demo001");
-        ((EditText) login.findViewById(R.id.bg_et_pwd)).setText("123456");
-        login.findViewById(R.id.bg_btn_enter).performClick();
+        BoxMainActivity activity = TestSupport.startMain().get();
+        TestSupport.login("demo001", "123456");
         WebView webView = activity.findViewById(R.id.webview);
         TestSupport.waitFor(() -> shadowOf(webView).getLastLoadedUrl() != null);
         System.out.println("logged in as: " + BGSession.getLoginInfo().getAccount());

@@ -2,15 +2,25 @@ package com.dalledex.gbox;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Dialog;
 import android.os.Looper;
+import android.widget.EditText;
 
+import com.bg.sdk.common.BGSession;
 import com.bg.sdk.common.http.BGUrl;
 import com.dalledex.gbox.server.SdkServer;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.Callable;
 
 /**
- * The SDK server stand-in, started once per test JVM, and the settings that point the app at it.
+ * The SDK server stand-in, started once per test JVM, the settings that point the app at it, and the steps a
+ * user takes to reach the main screen. Call server() from @BeforeClass so the settings hold before BoxApp starts.
  */
 public final class TestSupport {
     private static SdkServer server;
@@ -46,5 +56,31 @@ public final class TestSupport {
             throw new AssertionError(e);
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Grants the phone and storage permissions and launches the main screen; init runs against the stand-in. */
+    public static ActivityController<BoxMainActivity> startMain() {
+        server();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        return Robolectric.buildActivity(BoxMainActivity.class).setup();
+    }
+
+    /** Waits for the SDK login dialog (the account screen) to show. */
+    public static Dialog loginDialog() {
+        waitFor(() -> {
+            Dialog d = ShadowDialog.getLatestDialog();
+            return d != null && d.isShowing() && d.findViewById(R.id.bg_et_pwd) != null;
+        });
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** Types an account and password into the login dialog, taps 登录 and waits for the session's login. */
+    public static void login(String account, String pwd) {
+        Dialog dialog = loginDialog();
+        ((EditText) dialog.findViewById(R.id.bg_et_phone)).setText(account);
+        ((EditText) dialog.findViewById(R.id.bg_et_pwd)).setText(pwd);
+        dialog.findViewById(R.id.bg_btn_enter).performClick();
+        waitFor(() -> BGSession.getLoginInfo() != null);
     }
 }
