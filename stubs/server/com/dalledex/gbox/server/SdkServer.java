@@ -165,6 +165,13 @@ public class SdkServer {
     }
 
     /**
+     * From now on init/init answers this value for the key, e.g. setInitValue("is_tx_login", 1).
+     */
+    public synchronized void setInitValue(String key, Object value) {
+        initModel.put(key, value);
+    }
+
+    /**
      * The fields of each request answered on the path ("user/login", "report/eventLog", "upload", "files/NAME"),
      * oldest first.
      */
