@@ -21,6 +21,7 @@ import com.qq.e.ads.splash.SplashAD;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,6 +33,11 @@ import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest {
+    @After
+    public void settle() {
+        TestSupport.settle();
+    }
+
     private BoxMainActivity main;
     private ViewGroup splash;
     private WebView web;

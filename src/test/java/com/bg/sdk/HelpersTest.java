@@ -38,6 +38,7 @@ import com.tencent.turingfd.sdk.ams.au.TaggedOutputStream;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -63,6 +64,11 @@ import java.util.function.Consumer;
 
 @RunWith(RobolectricTestRunner.class)
 public class HelpersTest {
+    @After
+    public void settle() {
+        TestSupport.settle();
+    }
+
     private Application app;
     private Activity activity;
 

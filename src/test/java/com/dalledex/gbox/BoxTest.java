@@ -26,6 +26,7 @@ import com.qq.e.ads.splash.SplashAD;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -46,6 +47,11 @@ import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class BoxTest {
+    @After
+    public void settle() {
+        TestSupport.settle();
+    }
+
     private static final String PAGES = "http://box.sample-games.example/box/";
     private static SdkServer server;
 

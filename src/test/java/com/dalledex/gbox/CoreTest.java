@@ -17,6 +17,7 @@ import com.bg.sdk.report.BGReportManager;
 
 import org.json.JSONObject;
 import org.junit.BeforeClass;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,6 +36,11 @@ import java.util.zip.ZipOutputStream;
 
 @RunWith(RobolectricTestRunner.class)
 public class CoreTest {
+    @After
+    public void settle() {
+        TestSupport.settle();
+    }
+
 
     @BeforeClass
     public static void settings() {

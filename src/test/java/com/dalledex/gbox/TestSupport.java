@@ -58,6 +58,21 @@ public final class TestSupport {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /**
+     * Waits until no SDK request is in flight (BGHttp's workers are the only plain "Thread-N" threads), running
+     * the main looper meanwhile, so that no answer of one test arrives in the next one's application.
+     */
+    public static void settle() {
+        waitFor(() -> {
+            for (Thread t : Thread.getAllStackTraces().keySet()) {
+                if (t.isAlive() && t.getName().matches("Thread-\\d+")) {
+                    return false;
+                }
+            }
+            return true;
+        });
+    }
+
     /** Grants the phone and storage permissions and launches the main screen; init runs against the stand-in. */
     public static ActivityController<BoxMainActivity> startMain() {
         server();

@@ -20,23 +20,7 @@ public class MdidSdkHelper {
      * 1.0.13版本的回调接口
      */
     public static int InitSdk(Context context, boolean isLogOn, com.bun.supplier.IIdentifierListener listener) {
-        final String[] ids = makeIds(context, isLogOn);
-        listener.OnSupport(true, new com.bun.supplier.IdSupplier() {
-            @Override
-            public String getOAID() {
-                return ids[0];
-            }
-
-            @Override
-            public String getAAID() {
-                return ids[1];
-            }
-
-            @Override
-            public String getVAID() {
-                return ids[2];
-            }
-        });
+        listener.OnSupport(true, new Ids(context, isLogOn));
         return INIT_OK;
     }
 
@@ -44,38 +28,42 @@ public class MdidSdkHelper {
      * 1.0.10版本的回调接口
      */
     public static int InitSdk(Context context, boolean isLogOn, IIdentifierListener listener) {
-        final String[] ids = makeIds(context, isLogOn);
-        listener.OnSupport(true, new com.bun.miitmdid.supplier.IdSupplier() {
-            @Override
-            public String getOAID() {
-                return ids[0];
-            }
-
-            @Override
-            public String getAAID() {
-                return ids[1];
-            }
-
-            @Override
-            public String getVAID() {
-                return ids[2];
-            }
-        });
+        listener.OnSupport(true, new Ids(context, isLogOn));
         return INIT_OK;
     }
 
     /**
-     * {oaid, aaid, vaid}
+     * The three ids, served through both versions' supplier interfaces.
      */
-    private static String[] makeIds(Context context, boolean isLogOn) {
-        String androidId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
-        String oaid = hex(digest("SHA-256", "oaid:" + androidId));
-        String aaid = UUID.nameUUIDFromBytes(("aaid:" + androidId + ":" + context.getPackageName()).getBytes()).toString();
-        String vaid = hex(digest("MD5", "vaid:" + androidId));
-        if (isLogOn) {
-            Log.d(TAG, "oaid:" + oaid + " aaid:" + aaid + " vaid:" + vaid);
+    private static class Ids implements com.bun.supplier.IdSupplier, com.bun.miitmdid.supplier.IdSupplier {
+        private final String oaid;
+        private final String aaid;
+        private final String vaid;
+
+        Ids(Context context, boolean isLogOn) {
+            String androidId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+            oaid = hex(digest("SHA-256", "oaid:" + androidId));
+            aaid = UUID.nameUUIDFromBytes(("aaid:" + androidId + ":" + context.getPackageName()).getBytes()).toString();
+            vaid = hex(digest("MD5", "vaid:" + androidId));
+            if (isLogOn) {
+                Log.d(TAG, "oaid:" + oaid + " aaid:" + aaid + " vaid:" + vaid);
+            }
         }
-        return new String[]{oaid, aaid, vaid};
+
+        @Override
+        public String getOAID() {
+            return oaid;
+        }
+
+        @Override
+        public String getAAID() {
+            return aaid;
+        }
+
+        @Override
+        public String getVAID() {
+            return vaid;
+        }
     }
 
     private static byte[] digest(String algorithm, String text) {

@@ -53,22 +53,29 @@ public class BGTipsManager {
         if (BGSession.getInitModel().getIs_recommend() != 1) {
             return;
         }
-        Activity activity = BGSession.getMainActivity();
+        showWebWindow(BGSession.getMainActivity(), BGSession.getInitModel().getRecommend_url());
+    }
+
+    /**
+     * 全屏网页窗口，页面可通过BGJsInterface调用SDK
+     */
+    public Dialog showWebWindow(Activity activity, String url) {
         final WebView webView = new WebView(activity);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setDomStorageEnabled(true);
         webView.setWebViewClient(new WebViewClient());
         webView.addJavascriptInterface(new BGJsInterface(webView), "ITXBOX");
-        Dialog recommendDialog = new Dialog(activity, android.R.style.Theme_NoTitleBar_Fullscreen);
-        recommendDialog.setContentView(webView);
-        recommendDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+        Dialog webDialog = new Dialog(activity, android.R.style.Theme_NoTitleBar_Fullscreen);
+        webDialog.setContentView(webView);
+        webDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialogInterface) {
                 webView.destroy();
             }
         });
-        webView.loadUrl(BGSession.getInitModel().getRecommend_url());
-        recommendDialog.show();
+        webView.loadUrl(url);
+        webDialog.show();
+        return webDialog;
     }
 
     /**

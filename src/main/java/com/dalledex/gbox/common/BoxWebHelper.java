@@ -13,6 +13,14 @@ public class BoxWebHelper {
      * 打开JavaScript和DOM存储，页面内跳转留在当前WebView，并注册盒子的js接口
      */
     public static void setUpWebConfig(WebView webView) {
+        setUpWebSettings(webView);
+        webView.addJavascriptInterface(new BoxJsInterface(webView), BoxJsInterface.INTERFACE_NAME);
+    }
+
+    /**
+     * 打开JavaScript和DOM存储，页面内跳转留在当前WebView
+     */
+    public static void setUpWebSettings(WebView webView) {
         WebSettings settings = webView.getSettings();
         settings.setJavaScriptEnabled(true);//支持js
         settings.setDomStorageEnabled(true);//支持DOM存储
@@ -27,6 +35,5 @@ public class BoxWebHelper {
                 return false;
             }
         });
-        webView.addJavascriptInterface(new BoxJsInterface(webView), BoxJsInterface.INTERFACE_NAME);
     }
 }

@@ -269,17 +269,12 @@ public class DownLoadManager {
                 long total;
                 if (code == HttpURLConnection.HTTP_PARTIAL && start > 0) {
                     append = true;
-                    total = contentRangeTotal(conn.getHeaderField("Content-Range"));
-                    if (total <= 0) {
-                        long length = headerLong(conn, "Content-Length");
-                        total = length > 0 ? start + length : 0;
-                    }
+                    total = start + conn.getContentLength();
                 } else if (code == HttpURLConnection.HTTP_OK) {
                     // The whole file is sent, so it is written from the beginning.
                     append = false;
                     info.setDownloadSize(0);
-                    long length = headerLong(conn, "Content-Length");
-                    total = length > 0 ? length : 0;
+                    total = Math.max(conn.getContentLength(), 0);
                 } else {
                     throw new IOException("下载响应码:" + code);
                 }
@@ -329,36 +324,6 @@ public class DownLoadManager {
                     conn.disconnect();
                 }
             }
-        }
-    }
-
-    /**
-     * Content-Range: bytes 100-999/1000 中的总大小，未知时返回-1
-     */
-    private static long contentRangeTotal(String contentRange) {
-        if (contentRange == null) {
-            return -1;
-        }
-        int index = contentRange.lastIndexOf('/');
-        if (index < 0) {
-            return -1;
-        }
-        try {
-            return Long.parseLong(contentRange.substring(index + 1).trim());
-        } catch (NumberFormatException e) {
-            return -1;
-        }
-    }
-
-    private static long headerLong(HttpURLConnection conn, String name) {
-        String value = conn.getHeaderField(name);
-        if (value == null) {
-            return -1;
-        }
-        try {
-            return Long.parseLong(value.trim());
-        } catch (NumberFormatException e) {
-            return -1;
         }
     }
 

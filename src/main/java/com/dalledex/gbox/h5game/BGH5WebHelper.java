@@ -1,10 +1,9 @@
 package com.dalledex.gbox.h5game;
 
-import android.webkit.WebSettings;
 import android.webkit.WebView;
-import android.webkit.WebViewClient;
 
 import com.bg.sdk.common.web.BGJsInterface;
+import com.dalledex.gbox.common.BoxWebHelper;
 
 /**
  * 盒子内H5游戏页面WebView的统一配置
@@ -12,23 +11,10 @@ import com.bg.sdk.common.web.BGJsInterface;
 public class BGH5WebHelper {
 
     /**
-     * 打开JavaScript和DOM存储，页面内跳转留在当前WebView，并注册SDK的js接口
+     * 与盒子页面相同的WebView设置，并注册SDK的js接口
      */
     public static void setUpWebConfig(WebView webView) {
-        WebSettings settings = webView.getSettings();
-        settings.setJavaScriptEnabled(true);//支持js
-        settings.setDomStorageEnabled(true);//支持DOM存储
-        webView.setWebViewClient(new WebViewClient() {
-            @Override
-            public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                // http/https pages load in this web view; other schemes are left to the WebView.
-                if (url != null && (url.startsWith("http://") || url.startsWith("https://"))) {
-                    view.loadUrl(url);
-                    return true;
-                }
-                return false;
-            }
-        });
+        BoxWebHelper.setUpWebSettings(webView);
         webView.addJavascriptInterface(new BGJsInterface(webView), "ITXBOX");
     }
 }

@@ -22,6 +22,7 @@ import com.dalledex.gbox.server.SdkServer;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,6 +34,11 @@ import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class WindowsTest {
+    @After
+    public void settle() {
+        TestSupport.settle();
+    }
+
     private static SdkServer server;
 
     @BeforeClass

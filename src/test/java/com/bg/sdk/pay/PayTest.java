@@ -20,6 +20,7 @@ import com.prisara.union.entity.ITXOrderEntity;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,6 +31,11 @@ import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class PayTest {
+    @After
+    public void settle() {
+        TestSupport.settle();
+    }
+
     private static SdkServer server;
 
     @BeforeClass

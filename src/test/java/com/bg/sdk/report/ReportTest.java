@@ -23,6 +23,7 @@ import com.prisara.union.entity.ITXDataEntity;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.BeforeClass;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,6 +36,11 @@ import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class ReportTest {
+    @After
+    public void settle() {
+        TestSupport.settle();
+    }
+
     private static SdkServer server;
 
     @BeforeClass

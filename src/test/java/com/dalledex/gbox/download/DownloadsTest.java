@@ -25,6 +25,7 @@ import com.dalledex.gbox.server.SdkServer;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.BeforeClass;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -40,6 +41,11 @@ import java.util.Random;
 
 @RunWith(RobolectricTestRunner.class)
 public class DownloadsTest {
+    @After
+    public void settle() {
+        TestSupport.settle();
+    }
+
     private BoxMainActivity activity;
     private BoxJsInterface page;
 

@@ -72,6 +72,7 @@ public class GamesTest {
 
     @After
     public void h5GameAgain() {
+        TestSupport.settle();
         server.setInitValue("is_h5_game", 1);
     }
 
