@@ -39,10 +39,21 @@ public class ITXUnionSDK {
     }
 
     /**
-     * 在游戏主Activity中调用，注销监听先存入ITXSession，渠道的注销回调从那里取
+     * 在游戏主Activity中调用，注销监听先存入ITXSession，渠道的注销回调从那里取；注销成功时先清除登录信息
      */
-    public static void mainInit(Activity activity, int screenOrientation, ITXInitListener initListener, ITXLoginOutListener loginOutListener) {
-        ITXSession.setLoginOutListener(loginOutListener);
+    public static void mainInit(Activity activity, int screenOrientation, ITXInitListener initListener, final ITXLoginOutListener loginOutListener) {
+        ITXSession.setLoginOutListener(new ITXLoginOutListener() {
+            @Override
+            public void loginOutSuccess(Object object) {
+                ITXSession.setLoginEntity(null);
+                loginOutListener.loginOutSuccess(object);
+            }
+
+            @Override
+            public void loginOutFail(Object object) {
+                loginOutListener.loginOutFail(object);
+            }
+        });
         getChannel().mainInit(activity, screenOrientation, initListener);
     }
 

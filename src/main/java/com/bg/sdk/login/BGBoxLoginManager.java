@@ -4,8 +4,6 @@ import com.bg.sdk.common.BGSDKListener;
 
 import java.util.Map;
 
-import org.json.JSONObject;
-
 /**
  * 盒子页面发起的登录
  */
@@ -35,15 +33,14 @@ public class BGBoxLoginManager {
     }
 
     /**
-     * 登录成功先保存登录态，再回调
+     * 登录成功时先像登录弹框一样完成SDK登录（保存登录态并通知登录监听），再回调页面
      */
     private BGSDKListener saveCallback(final BGSDKListener listener) {
         return new BGSDKListener() {
             @Override
             public void onFinish(Map<String, Object> map, String code) {
                 if (code.equals("200")) {
-                    String md5Pwd = ((JSONObject) map.get("data")).optString("pwd");
-                    BGLoginInfoManager.saveLoginInfo((BGLoginInfo) map.get("info"), md5Pwd);
+                    BGLoginAdapter.loginSuccess((BGLoginInfo) map.get("info"));
                 }
                 listener.onFinish(map, code);
             }

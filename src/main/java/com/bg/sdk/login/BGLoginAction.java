@@ -72,7 +72,7 @@ public class BGLoginAction {
     }
 
     /**
-     * 登录成功时在返回的map中放入"info"（BGLoginInfo）和"pwd"（服务器返回的md5密码）
+     * 登录成功时在返回的map中放入"info"（BGLoginInfo）
      */
     private static BGSDKListener loginCallback(final BGSDKListener listener) {
         return new BGSDKListener() {
@@ -81,7 +81,6 @@ public class BGLoginAction {
                 if (code.equals("200")) {
                     JSONObject data = (JSONObject) map.get("data");
                     map.put("info", new BGLoginInfo(data));
-                    map.put("pwd", data.optString("pwd"));
                 }
                 listener.onFinish(map, code);
             }

@@ -94,7 +94,7 @@ public class BGLoginAdapter {
         loginDialog.show();
     }
 
-    private static void loginSuccess(BGLoginInfo info) {
+    static void loginSuccess(BGLoginInfo info) {
         BGLoginInfoManager.saveLoginInfo(info, info.getPwd());
         if (loginDialog != null) {
             loginDialog.dismiss();

@@ -224,12 +224,28 @@ public class LoginTest {
         assertFalse(d.isShowing());
     }
 
+    /** A page login after the dialog was closed finishes the SDK login as the dialog does; logout clears it again. */
     @Test
-    public void closingTheDialogFailsLoginAndThePageNeedsLogin() {
+    public void closingTheDialogFailsLoginAndAPageLoginThenReachesTheApp() throws Exception {
         start().cancel();
         waitForPage();
-        assertTrue(bridge().isNeedToLogin());
+        BoxJsInterface js = bridge();
+        assertTrue(js.isNeedToLogin());
         assertNull(BGSession.getLoginInfo());
+
+        assertTrue(pageLogin(() -> js.accountLogin("{\"account\":\"demo002\",\"pwd\":\"abc12345\"}")).getBoolean("is_success"));
+        JSONObject user = new JSONObject(js.getUserInfo());
+        assertEquals("10002 10002", user.get("tx_id") + " " + user.get("userId"));
+        assertFalse(js.isNeedToLogin());
+        server.addFile("p.apk", new byte[50000]);
+        js.downloadApk("http://127.0.0.1:" + server.getPort() + "/files/p.apk", "p1", "com.game.p");
+        waitFor(() -> String.valueOf(shadowOf(web).getLastEvaluatedJavascript()).startsWith("javascript:onFinish('1','p1'"));
+
+        Dialog old = ShadowDialog.getLatestDialog();
+        js.switchAccout();
+        waitFor(() -> ShadowDialog.getLatestDialog() != old);
+        TestSupport.loginDialog();
+        assertFalse(new JSONObject(js.getUserInfo()).has("userId"));
     }
 
     @Test

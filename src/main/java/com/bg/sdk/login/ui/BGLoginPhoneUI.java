@@ -9,7 +9,6 @@ import com.bg.sdk.common.BGLog;
 import com.bg.sdk.common.BGSDKListener;
 import com.bg.sdk.common.helper.BGUIHelper;
 import com.bg.sdk.common.ui.BGUI;
-import com.bg.sdk.login.BGBoxLoginManager;
 import com.bg.sdk.login.BGLoginAction;
 import com.bg.sdk.login.BGLoginInfo;
 
@@ -76,7 +75,7 @@ public class BGLoginPhoneUI extends BGUI implements View.OnClickListener {
             BGLog.toast("请输入验证码");
             return;
         }
-        BGBoxLoginManager.getInstance().phoneLogin(phone, smsCode, new BGSDKListener() {
+        BGLoginAction.requestPhoneLogin(phone, smsCode, new BGSDKListener() {
             @Override
             public void onFinish(Map<String, Object> data, String code) {
                 // 与账号登录相同：成功传BGLoginInfo，失败传"msg:code"
