@@ -2,7 +2,7 @@
 // (http://box.sample-games.example/v1/report/eventLog) and the download host, for tests and manual runs.
 // JDK only. Accounts (seeded from stubs/server/accounts.json, account -> password), tokens, SMS codes and orders are
 // kept in memory; the init model is stubs/server/init.json (both read relative to the working directory, the
-// project's base directory). Run alone from /work/main: java stubs/server/com/dalledex/gbox/server/SdkServer.java PORT
+// project's base directory). Run alone from the project's folder: java stubs/server/com/dalledex/gbox/server/SdkServer.java PORT
 package com.dalledex.gbox.server;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -18,6 +18,7 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.security.MessageDigest;
@@ -137,14 +138,14 @@ public class SdkServer {
     }
 
     /**
-     * Serves data at GET /files/name.
+     * Serves data at GET /files/name; hotfix/patch lists the names under patch/.
      */
     public void addFile(String name, byte[] data) {
         files.put(name, data);
     }
 
     /**
-     * From now on checkOrderStatus answers status 1 for this order.
+     * From now on checkOrderStatus answers status 1 for this order, and chQuickDebug counts it for its user.
      */
     public synchronized void markPaid(String orderId) {
         paidOrders.add(orderId);
@@ -313,8 +314,18 @@ public class SdkServer {
                 data.put("rows", reportRows);
                 return ok(data);
             case "report/chQuickDebug":
-                data.put("pay_finished", 0);
-                data.put("pay_money", 0);
+                // 1 and the money of the user's paid orders when there is one; only markPaid pays an order.
+                boolean paid = false;
+                int paidMoney = 0;
+                for (String id : paidOrders) {
+                    Map<String, String> order = orders.get(id);
+                    if (order != null && order.get("tx_id").equals(fields.get("tx_id"))) {
+                        paid = true;
+                        paidMoney += Integer.parseInt(order.get("money"));
+                    }
+                }
+                data.put("pay_finished", paid ? 1 : 0);
+                data.put("pay_money", paidMoney);
                 return ok(data);
             case "report/data":
             case "report/log":
@@ -324,7 +335,17 @@ public class SdkServer {
             case "report/eventLog":
                 return ok(data);
             case "hotfix/patch":
-                data.put("data", new ArrayList<Object>());
+                // The files added under patch/, each with the md5 of its bytes and the url it is served at.
+                List<Object> patches = new ArrayList<>();
+                for (Map.Entry<String, byte[]> file : files.entrySet()) {
+                    if (file.getKey().startsWith("patch/")) {
+                        Map<String, Object> patch = new LinkedHashMap<>();
+                        patch.put("md5", md5(file.getValue()));
+                        patch.put("url", "http://127.0.0.1:" + getPort() + "/files/" + file.getKey());
+                        patches.add(patch);
+                    }
+                }
+                data.put("data", patches);
                 return ok(data);
             case "payment/payChooseInfo":
                 if (checkToken(fields) == null) {
@@ -646,8 +667,12 @@ public class SdkServer {
     // ---- small helpers ----
 
     private static String md5(String text) {
+        return md5(text.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static String md5(byte[] bytes) {
         try {
-            byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes("UTF-8"));
+            byte[] digest = MessageDigest.getInstance("MD5").digest(bytes);
             StringBuilder sb = new StringBuilder();
             for (byte b : digest) {
                 sb.append(Integer.toHexString((b & 255) | 256).substring(1, 3));

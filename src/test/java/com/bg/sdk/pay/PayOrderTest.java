@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import com.bg.sdk.BGSDK;
 import com.bg.sdk.common.helper.BGSPHelper;
+import com.bg.sdk.report.BGReportManager;
 import com.bytedance.applog.AppLog;
 import com.dalledex.gbox.BoxMainActivity;
 import com.dalledex.gbox.TestSupport;
@@ -15,6 +16,7 @@ import com.google.gson.Gson;
 import com.prisara.union.common.ITXChannelManager;
 import com.prisara.union.entity.ITXOrderEntity;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -71,6 +73,19 @@ public class PayOrderTest {
                 .filter(m -> m.get("order_ids").contains(unpaid)).count());
         assertTrue(BGSPHelper.loadOrders().isEmpty());
         assertEquals("", BGSPHelper.loadOrderInfo(unpaid));
+
+        // chQuickDebug answers 1 and the paid orders' money for their user, 0 for another
+        assertEquals("1 650", quickDebug());
+        BGSDK.loginOut();
+        TestSupport.login("demo002", "abc12345");
+        assertEquals("0 0", quickDebug());
+    }
+
+    private static String quickDebug() {
+        JSONObject[] data = new JSONObject[1];
+        BGReportManager.getInstance().chQuickDebug((map, code) -> data[0] = (JSONObject) map.get("data"));
+        TestSupport.waitFor(() -> data[0] != null);
+        return data[0].optInt("pay_finished") + " " + data[0].optInt("pay_money");
     }
 
     private static String info(int hoursAgo) {
