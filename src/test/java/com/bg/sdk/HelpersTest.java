@@ -104,6 +104,11 @@ public class HelpersTest {
                 assertEquals(ids.get(key), params.get(key));
             }
         }
+        BGSession.setOaidVersion("2.0.0");
+        late[0] = null;
+        BGMiitHelper.initMdidSDK(app, (map, code) -> late[0] = new Object[]{map, code});
+        ShadowLooper.idleMainLooper(2000, TimeUnit.MILLISECONDS);
+        assertArrayEquals(new Object[]{null, "0"}, late[0]);
     }
 
     @Test
@@ -190,6 +195,12 @@ public class HelpersTest {
         new BGDownloadHelper(app, url, listener);
         assertEquals("[1:" + path + "]", events.toString());
         assertEquals(2, manager.getRequestCount());
+
+        events.clear();
+        new BGDownloadHelper(app, "http://127.0.0.1:1/files/lost.apk", listener);
+        shadowOf(manager.getRequest(2)).setStatus(DownloadManager.STATUS_FAILED);
+        ShadowLooper.idleMainLooper();
+        assertEquals("[2:下载失败]", events.toString());
     }
 
     @Test
@@ -203,6 +214,10 @@ public class HelpersTest {
         assertEquals("200", call(BGInitAction::requestAntiAddiction)[1]);
         assertEquals(BGSession.getLoginInfo().getUserId(),
                 TestSupport.server().requests("user/checkAntiIndulgence").get(0).get("tx_id"));
+        BGSession.setMainActivity(null);
+        assertEquals("200", call(BGInitAction::requestSdkInit)[1]);
+        List<Map<String, String>> inits = TestSupport.server().requests("init/init");
+        assertEquals("", inits.get(inits.size() - 1).get("main_permission"));
         assertEquals("0 B", StringUtils.bytesToHuman(0));
         assertEquals("0 B", StringUtils.bytesToHuman(-5));
         assertEquals("1023 B", StringUtils.bytesToHuman(1023));

@@ -1,10 +1,9 @@
 package com.dalledex.gbox;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-
-import android.Manifest;
 
 import com.bg.sdk.common.http.BGUrl;
 
@@ -13,7 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -30,19 +29,23 @@ public class CoreRetryTest {
     }
 
     @Test
-    public void failingInitToastsAndRetriesAfterFiveSeconds() throws Exception {
+    public void failingInitToastsAndRetriesAfterFiveSecondsAskingAgainForDeniedPermissions() throws Exception {
         ServerSocket closed = new ServerSocket(0);
         closed.close();
         BGUrl.REPLACE_DOMIN = "http://127.0.0.1:" + closed.getLocalPort();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        Robolectric.buildActivity(BoxMainActivity.class).setup();
+        BoxMainActivity main = Robolectric.buildActivity(BoxMainActivity.class).setup().get();
+        ShadowActivity.PermissionsRequest asked = shadowOf(main).getLastRequestedPermission();
+        main.onRequestPermissionsResult(1180, asked.requestedPermissions, new int[]{-1, -1});
         TestSupport.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("-1:SDK初始化失败,正在重新尝试初始化", ShadowToast.getTextOfLatestToast());
         TestSupport.server();
         ShadowLooper.idleMainLooper(4900, TimeUnit.MILLISECONDS);
         assertTrue(TestSupport.server().requests("init/init").isEmpty());
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        // Still denied: the retry asks again, and init runs once the user answers.
+        ShadowActivity.PermissionsRequest again = shadowOf(main).getLastRequestedPermission();
+        assertNotSame(asked, again);
+        main.onRequestPermissionsResult(1180, again.requestedPermissions, new int[]{-1, -1});
         TestSupport.loginDialog();
         assertEquals(1, TestSupport.server().requests("init/init").size());
     }

@@ -18,6 +18,7 @@ import com.bg.sdk.common.BGSession;
 import com.bg.sdk.common.http.BGUrl;
 import com.bg.sdk.report.BGDataEntity;
 import com.dalledex.gbox.common.BoxJsInterface;
+import com.dalledex.gbox.common.BoxLog;
 import com.dalledex.gbox.server.SdkServer;
 import com.dalledex.gbox.wxapi.WXEntryActivity;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
@@ -82,11 +83,20 @@ public class PageTest {
         box = (BoxJsInterface) shadowOf(w).getJavascriptInterface(BoxJsInterface.INTERFACE_NAME);
     }
 
-    private String upload(File file) {
+    /** Picks a photo as the album answers getPhoto. */
+    private void pick(File photo) {
+        box.getPhoto();
+        ShadowLooper.idleMainLooper();
+        Intent album = shadowOf(a).getNextStartedActivityForResult().intent;
+        shadowOf(a).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+    }
+
+    /** Uploads through the bridge and returns what the page's onUploadImgResult receives. */
+    private String upload(String params, File file) throws Exception {
         w.loadUrl("about:blank");
-        box.uploadImg("{\"uid\":\"7\"}", "http://127.0.0.1:" + server.getPort() + "/upload", file.getPath());
-        TestSupport.waitFor(() -> shadowOf(w).getLastLoadedUrl().startsWith("javascript:onUploadImgResult('{"));
-        return shadowOf(w).getLastLoadedUrl();
+        box.uploadImg(params, "http://127.0.0.1:" + server.getPort() + "/upload", file.getPath());
+        TestSupport.waitFor(() -> shadowOf(w).getLastLoadedUrl().startsWith("javascript:onUploadImgResult(\""));
+        return TestSupport.jsString(shadowOf(w).getLastLoadedUrl());
     }
 
     private static Map<String, String> last(List<Map<String, String>> requests) {
@@ -100,6 +110,7 @@ public class PageTest {
         open();
         TestSupport.waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("SDK初始化失败"));
         assertEquals("", box.getInitInfo());
+        assertEquals(0, new JSONObject(box.getUserInfo()).getInt("is_must_realname"));
         assertFalse(box.isFirstOpenApp());
         assertEquals("", box.getGameRoleInfo());
         TestSupport.server();
@@ -120,6 +131,11 @@ public class PageTest {
         assertEquals("r9 hero s1", role.get("role_id") + " " + role.get("role_name") + " " + role.get("server_id"));
         box.test("ping");
         assertEquals("javascript:onTest('ping')", shadowOf(w).getLastEvaluatedJavascript());
+        BoxLog.setDebug(false);
+        ShadowLog.clear();
+        box.test("quiet");
+        assertTrue(ShadowLog.getLogsForTag("ITX_Box").isEmpty());
+        BoxLog.setDebug(true);
     }
 
     @Test
@@ -159,10 +175,17 @@ public class PageTest {
         File small = new File(a.getFilesDir(), "small.jpg");
         Files.write(small.toPath(), new byte[20 * 1024]);
         shadowOf(a).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(small)));
-        assertEquals("javascript:onAcceptPhoto('" + small.getPath() + "')", shadowOf(w).getLastLoadedUrl());
+        assertEquals("javascript:onAcceptPhoto(" + JSONObject.quote(small.getPath()) + ")", shadowOf(w).getLastLoadedUrl());
 
-        assertTrue(upload(small).contains("\"size\":" + small.length()));
+        assertTrue(upload("{\"uid\":\"7\"}", small).contains("\"size\":" + small.length()));
         assertEquals("7 small.jpg", last(server.requests("upload")).get("uid") + " " + last(server.requests("upload")).get("file_img"));
+        // Only the picked photo goes up, and a failure still answers the page.
+        int uploads = server.requests("upload").size();
+        assertEquals("org.json.JSONException", upload("uid=7", small).split(":")[0]);
+        File other = new File(a.getFilesDir(), "other.jpg");
+        Files.write(other.toPath(), new byte[10]);
+        assertEquals("java.io.FileNotFoundException: " + other, upload("{}", other));
+        assertEquals(uploads, server.requests("upload").size());
     }
 
     @Test
@@ -178,9 +201,8 @@ public class PageTest {
         }
         ImageIO.write(noise, "png", big);
         assertTrue(big.length() > 1000 * 1024);
-        String result = upload(big);
-        long sent = new JSONObject(result.substring(result.indexOf('{'), result.lastIndexOf('}') + 1))
-                .getJSONObject("data").getLong("size");
+        pick(big);
+        long sent = new JSONObject(upload("{\"uid\":\"7\"}", big)).getJSONObject("data").getLong("size");
         assertTrue(sent > 0 && sent < 1000 * 1024);
         assertTrue(last(server.requests("upload")).get("file_img").endsWith(".jpg"));
         assertEquals(Arrays.asList("big.png"), Arrays.asList(a.getFilesDir().list()));
@@ -213,7 +235,7 @@ public class PageTest {
                     .putExtra("_mmessage_checksum", com.tencent.mm.opensdk.channel.a.a.a(content, 0x28000000, app));
             WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class, intent).create().get();
             assertTrue(entry.isFinishing());
-            assertEquals("javascript:onWXLogin('c" + err + "'," + (err == 0) + ")", shadowOf(w).getLastEvaluatedJavascript());
+            assertEquals("javascript:onWXLogin(\"c" + err + "\"," + (err == 0) + ")", shadowOf(w).getLastEvaluatedJavascript());
         }
     }
 }

@@ -11,6 +11,7 @@ import com.bg.sdk.common.BGSession;
 import com.bg.sdk.common.http.BGUrl;
 import com.dalledex.gbox.server.SdkServer;
 
+import org.json.JSONTokener;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -71,6 +72,11 @@ public final class TestSupport {
             }
             return true;
         });
+    }
+
+    /** The first string literal of a script the app gives the page, as the page reads it. */
+    public static String jsString(String js) throws Exception {
+        return (String) new JSONTokener(js.substring(js.indexOf('"'))).nextValue();
     }
 
     /** Grants the phone and storage permissions and launches the main screen; init runs against the stand-in. */

@@ -107,6 +107,7 @@ public class BGCHParams {
             if (br != null) {
                 br.close();
             }
+            zf.close();
         }
 
         return mFileData.toString();

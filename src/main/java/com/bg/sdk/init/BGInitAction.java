@@ -18,9 +18,9 @@ public class BGInitAction {
         //初始化请求时 添加main_permission参数
         Map<String,String> params = BGParamsHelper.deviceParams();
         StringBuffer sb = new StringBuffer();
-        // Runtime permission checks exist only from API 23, so below that main_permission is sent
-        // as "". A result of 0 is PackageManager.PERMISSION_GRANTED.
-        if(Build.VERSION.SDK_INT >= 23) {
+        // Runtime permission checks exist only from API 23, so below that, or with no main activity
+        // to ask, main_permission is sent as "". A result of 0 is PackageManager.PERMISSION_GRANTED.
+        if(Build.VERSION.SDK_INT >= 23 && BGSession.getMainActivity() != null) {
             int permissionState1 = BGSession.getMainActivity().checkSelfPermission(
                     "android.permission.READ_PHONE_STATE");
             int permissionState2 = BGSession.getMainActivity().checkSelfPermission(

@@ -27,7 +27,7 @@ import java.util.TimerTask;
 public class BGInitManager {
     private static BGInitManager instance = null;
     private List<String> mPermissions = new ArrayList<>();
-    private Timer timer = new Timer();
+    private Timer timer;
     private BGInitListener initListener;
     private boolean isInit = false;
     private BGInitManager() { }
@@ -49,10 +49,9 @@ public class BGInitManager {
                 BGLog.e("BGSDK正在申请电话和存储权限！");
                 mPermissions.add("android.permission.READ_PHONE_STATE");
                 mPermissions.add("android.permission.WRITE_EXTERNAL_STORAGE");
-                // Timer.schedule throws IllegalStateException once this timer has been cancelled,
-                // as after an earlier permission round; the catch only logs it, and the permission
-                // request below still goes out.
+                // Each permission round gets a new timer, since the last round cancelled its own.
                 try {
+                    this.timer = new Timer();
                     // Polls every 500 ms on the Timer thread until onRequestPermissionsResult has
                     // emptied mPermissions, then stops polling and runs bgSDKinit from that
                     // thread, not the main thread.

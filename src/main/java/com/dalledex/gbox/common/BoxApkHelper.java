@@ -42,11 +42,11 @@ public class BoxApkHelper {
      * 需要开通执行命令的权限
      */
     private static void setPermission(String absolutePath) {
-        String[] command = new String[]{"chmod", "777", absolutePath};//设置为所有用户可读 可写 可执行
+        String[] command = new String[]{"chmod", "644", absolutePath};//设置为所有用户可读，只有本应用可写
         Runtime runtime = Runtime.getRuntime();
         try {
-            runtime.exec(command);
-        } catch (IOException e) {
+            runtime.exec(command).waitFor();
+        } catch (IOException | InterruptedException e) {
             e.printStackTrace();
             BoxLog.d("setPermission："+e.toString());
         }

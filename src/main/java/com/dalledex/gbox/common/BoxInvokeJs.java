@@ -5,6 +5,8 @@ import android.os.Build;
 import android.webkit.ValueCallback;
 import android.webkit.WebView;
 
+import org.json.JSONObject;
+
 /**
  * webview 加载系统对象,实现java和js交互的 功能
  */
@@ -56,28 +58,28 @@ public class BoxInvokeJs {
 
     //下载中回调js接口
     public void download(long current, long totle , String taskID){
-        String js = "javascript:onLoading('"+current+"','"+totle+"','"+taskID+"')";
+        String js = "javascript:onLoading('"+current+"','"+totle+"',"+JSONObject.quote(taskID)+")";
         evaluateJavascript(js,null);
     }
     //下载等待中回调js接口
     public void waiting(String taskID){
-        String js = "javascript:onWaiting('"+taskID+"')";
+        String js = "javascript:onWaiting("+JSONObject.quote(taskID)+")";
         evaluateJavascript(js,null);
     }
     //继续下载回调js接口
     public void keepOn(String taskID){
-        String js = "javascript:onKeepOn('"+taskID+"')";
+        String js = "javascript:onKeepOn("+JSONObject.quote(taskID)+")";
         evaluateJavascript(js,null);
     }
     //下载完成回调js接口
     public void finish(int errorNum , String msg, String apkPath) {
-        String js = "javascript:onFinish('"+errorNum+"','"+msg+"','"+apkPath+"')";
+        String js = "javascript:onFinish('"+errorNum+"',"+JSONObject.quote(msg)+","+JSONObject.quote(apkPath)+")";
         evaluateJavascript(js,null);
     }
 
     //微信登陆回调
     public void onWXLogin(String wxCode, boolean isSuccess) {
-        String js = "javascript:onWXLogin('"+wxCode+"',"+isSuccess+")";
+        String js = "javascript:onWXLogin("+JSONObject.quote(wxCode)+","+isSuccess+")";
         evaluateJavascript(js,null);
     }
 }

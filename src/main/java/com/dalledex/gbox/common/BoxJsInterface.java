@@ -39,6 +39,7 @@ import com.dalledex.gbox.h5game.BoxGameActivity;
 import com.dalledex.gbox.h5game.BoxInsideTxGameActivity;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -56,6 +57,8 @@ public class BoxJsInterface {
     //使用游戏相册的参数
     public static final int REQUEST_CODE_GET_PHOTO = 1888;
     public static WebView webViewUsePhoto ;
+    //相册选中的图片，只有它可以上传
+    private static String photoPath;
     private WebView webView;
     private Handler handler = new Handler(Looper.getMainLooper());
     private String paramString = "";
@@ -285,7 +288,8 @@ public class BoxJsInterface {
     public static void givePhotoTOH5(String path) {
         if(webViewUsePhoto !=null){
             BGLog.d(path);
-            webViewUsePhoto.loadUrl("javascript:onAcceptPhoto('"+path+"')");
+            photoPath = path;
+            webViewUsePhoto.loadUrl("javascript:onAcceptPhoto("+JSONObject.quote(path)+")");
         }
     }
 
@@ -316,6 +320,9 @@ public class BoxJsInterface {
                     JSONObject paramsJson = new JSONObject(resultParams);
                     String edResultUrl = resultUrl;
                     String localImgPath = resultImgPath.replace("http://androidimg","");
+                    if(!localImgPath.equals(photoPath)){
+                        throw new FileNotFoundException(localImgPath);
+                    }
                     Map<String,String> resultMaps = new HashMap<>();
                     Iterator<String> keys = paramsJson.keys();
                     while (keys.hasNext()){
@@ -342,10 +349,10 @@ public class BoxJsInterface {
                         public void onFinish(Map<String, Object> map, String errorMsg) {
                             try {
                                 JSONObject resJson = new JSONObject(map);
-                                String js = "javascript:onUploadImgResult('"+resJson.toString()+"')";
+                                String js = "javascript:onUploadImgResult("+JSONObject.quote(resJson.toString())+")";
                                 webView.loadUrl(js);
                             }catch (Exception e){
-                                String js = "javascript:onUploadImgResult('"+e.toString()+"')";
+                                String js = "javascript:onUploadImgResult("+JSONObject.quote(e.toString())+")";
                                 webView.loadUrl(js);
                             }
                             //最后删除压缩后的临时文件
@@ -356,6 +363,7 @@ public class BoxJsInterface {
                     });
                 }catch (Exception e){
                     e.printStackTrace();
+                    webView.loadUrl("javascript:onUploadImgResult("+JSONObject.quote(e.toString())+")");
                 }
 
             }
@@ -425,7 +433,7 @@ public class BoxJsInterface {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        int is_must_realname = BGSession.getInitModel().getIs_must_realname();
+        int is_must_realname = BGSession.getInitModel() == null ? 0 : BGSession.getInitModel().getIs_must_realname();
         JSONObject json = ITXUnionSDK.getITXUserInfo();
         try {
             json.put("token",userToken);
@@ -555,7 +563,7 @@ public class BoxJsInterface {
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
-                            BoxInvokeJs.getInstance().evaluateJavascript("javascript:onLoginResult('"+results.toString()+"')",null);
+                            BoxInvokeJs.getInstance().evaluateJavascript("javascript:onLoginResult("+JSONObject.quote(results.toString())+")",null);
                         }
                     });
                 } catch (JSONException e) {
@@ -583,7 +591,7 @@ public class BoxJsInterface {
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
-                        BoxInvokeJs.getInstance().evaluateJavascript("javascript:onLoginResult('"+results.toString()+"')",null);
+                        BoxInvokeJs.getInstance().evaluateJavascript("javascript:onLoginResult("+JSONObject.quote(results.toString())+")",null);
                     }
                 });
             }
@@ -617,7 +625,7 @@ public class BoxJsInterface {
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
-                            BoxInvokeJs.getInstance().evaluateJavascript("javascript:onLoginResult('"+results.toString()+"')",null);
+                            BoxInvokeJs.getInstance().evaluateJavascript("javascript:onLoginResult("+JSONObject.quote(results.toString())+")",null);
                         }
                     });
                 } catch (JSONException e) {

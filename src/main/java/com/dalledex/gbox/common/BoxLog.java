@@ -7,20 +7,12 @@ public class BoxLog {
     private static final String TAG = "ITX_Box";
     private static boolean debug = true;
     public static void d(String msg) {
-        if (msg != null) {
-
-        } else {
-            if (!debug) return;
-        }
+        if (msg == null || !debug) return;
         Log.d(TAG, msg);
     }
 
     public static void e(String msg) {
-        if (msg != null) {
-
-        } else {
-            if (!debug) return;
-        }
+        if (msg == null || !debug) return;
         Log.e(TAG, msg);
     }
 

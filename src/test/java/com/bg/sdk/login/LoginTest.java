@@ -123,9 +123,8 @@ public class LoginTest {
         String before = shadowOf(web).getLastEvaluatedJavascript();
         call.run();
         Callable<String> js = () -> shadowOf(web).getLastEvaluatedJavascript();
-        waitFor(() -> js.call() != before && js.call().startsWith("javascript:onLoginResult('"));
-        String s = js.call();
-        return new JSONObject(s.substring(s.indexOf("('") + 2, s.lastIndexOf("')")));
+        waitFor(() -> js.call() != before && js.call().startsWith("javascript:onLoginResult(\""));
+        return new JSONObject(TestSupport.jsString(js.call()));
     }
 
     @Test
@@ -239,7 +238,7 @@ public class LoginTest {
         assertFalse(js.isNeedToLogin());
         server.addFile("p.apk", new byte[50000]);
         js.downloadApk("http://127.0.0.1:" + server.getPort() + "/files/p.apk", "p1", "com.game.p");
-        waitFor(() -> String.valueOf(shadowOf(web).getLastEvaluatedJavascript()).startsWith("javascript:onFinish('1','p1'"));
+        waitFor(() -> String.valueOf(shadowOf(web).getLastEvaluatedJavascript()).startsWith("javascript:onFinish('1',\"p1\""));
 
         Dialog old = ShadowDialog.getLatestDialog();
         js.switchAccout();

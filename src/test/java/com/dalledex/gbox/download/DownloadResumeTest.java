@@ -19,6 +19,7 @@ import com.dalledex.gbox.download.dbcontrol.bean.SQLDownLoadInfo;
 import com.dalledex.gbox.server.SdkServer;
 
 import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -66,12 +67,12 @@ public class DownloadResumeTest {
 
         File file = start(page, url, "t1", 200000);
         page.pause("t1");
-        awaitJs(web, js, "onWaiting('t1')");
+        awaitJs(web, js, "onWaiting(\"t1\")");
         long saved = file.length();
         assertTrue(saved < data.length);
         boolean partial = false;
         for (String s : js) {
-            partial |= s.matches("javascript:onLoading\\('\\d+','" + data.length + "','t1'\\)")
+            partial |= s.matches("javascript:onLoading\\('\\d+','" + data.length + "',\"t1\"\\)")
                     && !s.contains("'" + data.length + "','" + data.length + "'");
         }
         assertTrue(js.toString(), partial);
@@ -84,7 +85,7 @@ public class DownloadResumeTest {
                 + info.getUrl() + " " + info.getFilePath() + " " + info.getDownloadSize() + " " + info.getFileSize());
 
         page.keepOn("t1");
-        assertEquals("javascript:onFinish('1','t1','" + file + "')", awaitJs(web, js, "onFinish("));
+        assertEquals("javascript:onFinish('1',\"t1\"," + JSONObject.quote(file.getPath()) + ")", awaitJs(web, js, "onFinish("));
         List<Map<String, String>> gets = server.requests("files/big.apk");
         assertNull(gets.get(0).get("Range"));
         assertEquals("bytes=" + saved + "-", gets.get(1).get("Range"));
@@ -92,7 +93,7 @@ public class DownloadResumeTest {
 
         File second = start(page, url, "t2", 1);
         BGSDK.loginOut();
-        awaitJs(web, js, "onWaiting('t2')");
+        awaitJs(web, js, "onWaiting(\"t2\")");
         assertTrue(second.length() < data.length);
     }
 }

@@ -35,6 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.nio.file.attribute.PosixFilePermissions;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
@@ -110,21 +111,21 @@ public class DownloadsTest {
 
         JSONObject task = new JSONArray(page.getAllDownInfo()).getJSONObject(0);
         File file = new File(task.getString("filePath"));
-        assertEquals("javascript:onFinish('1','t1','" + file + "')", finish);
+        assertEquals("javascript:onFinish('1',\"t1\"," + JSONObject.quote(file.getPath()) + ")", finish);
         assertEquals(activity.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), file.getParentFile());
         assertArrayEquals(data, Files.readAllBytes(file.toPath()));
-        assertEquals("javascript:onKeepOn('t1')", js.get(0));
+        assertEquals("javascript:onKeepOn(\"t1\")", js.get(0));
         for (String loading : js.subList(1, js.size() - 1)) {
-            assertTrue(loading, loading.matches("javascript:onLoading\\('\\d+','300000','t1'\\)"));
+            assertTrue(loading, loading.matches("javascript:onLoading\\('\\d+','300000',\"t1\"\\)"));
         }
-        assertEquals("javascript:onLoading('300000','300000','t1')", js.get(js.size() - 2));
+        assertEquals("javascript:onLoading('300000','300000',\"t1\")", js.get(js.size() - 2));
         String listed = "t1 300000 300000 " + file.getName() + " " + file + " " + url + "a.apk itx_default_user com.game.a";
         assertEquals(listed, String.join(" ", task.getString("taskId"), task.getString("total"),
                 task.getString("current"), task.getString("fileName"), task.getString("filePath"),
                 task.getString("apkUrl"), task.getString("userId"), task.getString("packageName")));
 
-        page.downloadApk(url + "missing.apk", "t2", "com.game.b");
-        assertTrue(awaitJs(web, js, "onFinish(").startsWith("javascript:onFinish('0','t2','"));
+        page.downloadApk(url + "missing.apk", "t'2", "com.game.b");
+        assertTrue(awaitJs(web, js, "onFinish(").startsWith("javascript:onFinish('0',\"t'2\",\""));
     }
 
     @Test
@@ -133,6 +134,7 @@ public class DownloadsTest {
         File apk = new File(activity.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "g.apk");
         apk.getParentFile().mkdirs();
         Files.write(apk.toPath(), bytes(1000));
+        Files.setPosixFilePermissions(apk.toPath(), PosixFilePermissions.fromString("rw-------"));
         page.installApk(apk.getPath());
         page.installApk(apk.getPath() + ".gone");
         shadowOf(Looper.getMainLooper()).idle();
@@ -141,6 +143,7 @@ public class DownloadsTest {
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertEquals("content://com.dalledex.gbox.fileprovider" + apk.getAbsolutePath(), install.getData().toString());
         assertTrue((install.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        assertEquals("rw-r--r--", PosixFilePermissions.toString(Files.getPosixFilePermissions(apk.toPath())));
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertEquals("所传递的文件不存在，或者未下载完成", ShadowToast.getTextOfLatestToast());
 

@@ -29,6 +29,7 @@ import com.dalledex.gbox.TestSupport;
 import com.dalledex.gbox.common.BoxJsInterface;
 import com.dalledex.gbox.server.SdkServer;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -177,6 +178,6 @@ public class GamesTest {
         File photo = new File(main.getFilesDir(), "photo.jpg");
         shadowOf(main).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
         idle();
-        assertEquals("javascript:onAcceptPhoto('" + photo + "')", shadowOf(sdkPage).getLastLoadedUrl());
+        assertEquals("javascript:onAcceptPhoto(" + JSONObject.quote(photo.getPath()) + ")", shadowOf(sdkPage).getLastLoadedUrl());
     }
 }

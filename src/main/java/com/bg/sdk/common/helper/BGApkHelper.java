@@ -282,6 +282,7 @@ public class BGApkHelper {
 
                                 } catch (Exception e) {
                                     e.printStackTrace();
+                                    BGLog.e("保存图片失败：" + e.toString());
                                 }
                             }
                         } else {

@@ -95,6 +95,9 @@ public class BGDownloadHelper {
         Cursor cursor = downloadManager.query(query);
 
         if (cursor == null || !cursor.moveToFirst()) {
+            if (cursor != null) {
+                cursor.close();
+            }
             BGLog.d("下载失败101");
             if (mListener != null) {
                 mListener.onFinish("下载失败", 2);
@@ -113,6 +116,13 @@ public class BGDownloadHelper {
         }
         if (!cursor.isClosed()) {
             cursor.close();
+        }
+        if (download_status == DownloadManager.STATUS_FAILED) {
+            BGLog.d("下载失败");
+            if (mListener != null) {
+                mListener.onFinish("下载失败", 2);
+            }
+            return false;
         }
         if (download_status == DownloadManager.STATUS_SUCCESSFUL || mDownload_so_far == mDownload_all) {
             BGLog.d("下载完成");

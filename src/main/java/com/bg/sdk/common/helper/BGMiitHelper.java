@@ -60,6 +60,7 @@ public class BGMiitHelper {
      * @param listener 成功调用返回值为Map<String,Object>
      */
     public static void initMdidSDK(Context cxt, BGSDKListener listener) {
+        isCallBack = false;
         // Below Android 7.0 (API 24) failure is reported at once. Every outcome uses code "0";
         // success is told apart only by a non-null map.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {

@@ -240,10 +240,11 @@ public class BGSPHelper {
             // 需要判断游戏登录态跟内部存储的sdk登录态是否是同一个
             String[] token = new String[2];
             try {
-                // If decryption throws, token stays a two-element array of nulls.
+                // If decryption throws, there is no usable token.
                 token = new String[]{(String) map.keySet().toArray()[0], BGAES.decrypt((String) map.values().toArray()[0])};
             } catch (Exception e) {
                 e.printStackTrace();
+                return null;
             }
             if (BGSession.isIsInsideGame()) {
                 String insideTxId = token[0];
@@ -316,8 +317,8 @@ public class BGSPHelper {
     public static void clearAccount(String account) {
         Map<String, ?> map = BGSession.getApplicationContext().getSharedPreferences(getSP_History(), Context.MODE_PRIVATE).getAll();
         for (String key : map.keySet()) {
-            // Matches by substring of the whole "<millis>,<account>" key.
-            if (key.contains(account)) {
+            // Matches the account after the comma of the "<millis>,<account>" key.
+            if (key.substring(key.indexOf(",") + 1).equals(account)) {
                 SharedPreferences.Editor e = BGSession.getApplicationContext().getSharedPreferences(getSP_History(), Context.MODE_PRIVATE).edit();
                 e.remove(key);
                 e.apply();

@@ -12,6 +12,8 @@ import android.webkit.WebView;
 import com.bg.sdk.common.BGLog;
 import com.bg.sdk.common.BGSession;
 
+import org.json.JSONObject;
+
 /**
  * SDK网页窗口的js接口
  */
@@ -58,7 +60,7 @@ public class BGJsInterface {
             BGSession.getMainHandler().post(new Runnable() {
                 @Override
                 public void run() {
-                    target.loadUrl("javascript:onAcceptPhoto('" + path + "')");
+                    target.loadUrl("javascript:onAcceptPhoto(" + JSONObject.quote(path) + ")");
                 }
             });
         }

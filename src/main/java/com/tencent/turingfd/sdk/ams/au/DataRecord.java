@@ -61,9 +61,8 @@ public final class DataRecord extends TaggedStruct implements Cloneable {
     }
 
     public boolean equals(Object obj) {
-        if (obj != null) {
-            // obj must be a DataRecord, because the cast is unchecked. All six serialized fields
-            // take part in the comparison.
+        if (obj instanceof DataRecord) {
+            // All six serialized fields take part in the comparison.
             DataRecord dataRecord = (DataRecord) obj;
             if (!ValueUtil.equal(this.startTime, dataRecord.startTime) || !ValueUtil.equal(this.enabled, dataRecord.enabled) || !ValueUtil.equal(this.endTime, dataRecord.endTime) || !ValueUtil.equal(this.stringMap, dataRecord.stringMap) || !ValueUtil.equal(this.intMap, dataRecord.intMap) || !ValueUtil.equal(this.duration, dataRecord.duration)) {
                 return false;
