@@ -27,9 +27,9 @@ public class BoxDebugActivity extends Activity {
         viewGroup = findViewById(R.id.splash_container);
         editText = findViewById(R.id.editText);
         // Pre-fills the last confirmed debug URL, if one was saved.
-        String str = BGSPHelper.loadCustom("debug_url");
-        if (str != null && str.length() > 0) {
-            editText.setText(str);
+        String debugUrl = BGSPHelper.loadCustom("debug_url");
+        if (debugUrl != null && debugUrl.length() > 0) {
+            editText.setText(debugUrl);
         }
     }
 
@@ -38,15 +38,15 @@ public class BoxDebugActivity extends Activity {
      * which replaces the normal start page.
      */
     public void confirm(View view) {
-        String str = editText.getText().toString().trim();
-        if (str.length() > 0) {
+        String debugUrl = editText.getText().toString().trim();
+        if (debugUrl.length() > 0) {
             Intent intent = new Intent(this, BoxMainActivity.class);
-            intent.putExtra("url", str);
+            intent.putExtra("url", debugUrl);
             // The replacement domain is set before launch so the main screen's requests use it
             // from the start.
             BGUrl.REPLACE_DOMIN = "http://tsdk2.example";
             startActivity(intent);
-            BGSPHelper.saveCustom("debug_url", str);
+            BGSPHelper.saveCustom("debug_url", debugUrl);
         }
     }
 }

@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -29,6 +30,7 @@ import com.prisara.union.listener.ITXLoginListener;
 import com.prisara.union.listener.ITXLoginOutListener;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+import com.dalledex.gbox.common.BoxApkHelper;
 import com.dalledex.gbox.common.BoxInvokeJs;
 import com.dalledex.gbox.common.BoxJsInterface;
 import com.dalledex.gbox.common.BoxLog;
@@ -50,7 +52,7 @@ public class BoxMainActivity extends Activity {
      * key. Back then reaches onBackPressed and its exit dialog.
      */
     private static final List<String> rootRouters = Arrays.asList(new String[]{"baoyou", "weal",
-            "me", "leisure"}.clone());//数组转化为List
+            "me", "leisure"});//数组转化为List
 
     private String debugUrl;//测试地址加载
 
@@ -146,7 +148,7 @@ public class BoxMainActivity extends Activity {
         mWebView = findViewById(R.id.webview);
         BoxWebHelper.setUpWebConfig(mWebView);
         mWebView.setVerticalScrollBarEnabled(false);
-        mWebView.setBackgroundColor(0);
+        mWebView.setBackgroundColor(Color.TRANSPARENT);
         BoxInvokeJs.getInstance().setWebView(mWebView);
         mWebView.setOnKeyListener(new View.OnKeyListener() {
             @Override
@@ -200,7 +202,7 @@ public class BoxMainActivity extends Activity {
 
             }
             mWebView.setBackground(null);
-            mWebView.setBackgroundColor(0xffffffff);
+            mWebView.setBackgroundColor(Color.WHITE);
             BoxSession.setIsBackToMain(false);
             BoxDownloadManager.getInstance().initDownloader();
         }
@@ -224,15 +226,15 @@ public class BoxMainActivity extends Activity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         ITXUnionSDK.onActivityResult(this, requestCode, resultCode, data);
-        if (resultCode == Activity.RESULT_OK && requestCode == 1001) {
+        if (resultCode == Activity.RESULT_OK && requestCode == BoxApkHelper.REQUEST_CODE_APP_INSTALL) {
             BoxLog.e("BoxApkHelper.REQUEST_CODE_APP_INSTALL");
         }
 
         // 1888 returns a picked file. Its path goes to the page. Below API 19 an empty path is
         // sent. A null data sends nothing.
-        if (requestCode == 1888 && data != null) {
+        if (requestCode == BoxJsInterface.REQUEST_CODE_GET_PHOTO && data != null) {
             // Get the URI of the selected file
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 final Uri uri = data.getData();
                 try {
                     final String path = BGFileHelper.getPath(BoxMainActivity.this, uri);
@@ -246,7 +248,7 @@ public class BoxMainActivity extends Activity {
         }
         // Resets the SDK and marks back-to-main so the next login success keeps the current page,
         // then re-runs init.
-        if (requestCode == 108) {
+        if (requestCode == BoxJsInterface.REQUEST_CODE_OPEN_GAME) {
             BoxLog.e("重置盒子！！！");
             BGSDK.resetSDK();
             BoxSession.setIsBackToMain(true);

@@ -27,7 +27,7 @@ public class BoxInvokeJs {
     }
     public static BoxInvokeJs getInstance(){
         if(mInstance == null){
-            mInstance = new BoxInvokeJs(); ;
+            mInstance = new BoxInvokeJs();
         }
         return mInstance;
     }
@@ -43,7 +43,7 @@ public class BoxInvokeJs {
             ((Activity)mWebView.getContext()).runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    if(Build.VERSION.SDK_INT>=19){
+                    if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.KITKAT){
                         mWebView.evaluateJavascript(js,resultCallback);
                     }else{
                         //不可以获取出返回值

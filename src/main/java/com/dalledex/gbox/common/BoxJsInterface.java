@@ -34,6 +34,7 @@ import com.prisara.union.ITXUnionSDK;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+import com.dalledex.gbox.BoxApp;
 import com.dalledex.gbox.download.BoxDownloadManager;
 import com.dalledex.gbox.h5game.BoxGameActivity;
 import com.dalledex.gbox.h5game.BoxInsideTxGameActivity;
@@ -211,7 +212,7 @@ public class BoxJsInterface {
     public String getBoxVersion() {
         JSONObject json = new JSONObject();
         try {
-            json.put("box_version", "2.2.0");
+            json.put("box_version", BoxApp.VERSION);
             json.put("description", "初版");
         } catch (JSONException e) {
             e.printStackTrace();
@@ -318,7 +319,6 @@ public class BoxJsInterface {
                         }
                     }
                     JSONObject paramsJson = new JSONObject(resultParams);
-                    String edResultUrl = resultUrl;
                     String localImgPath = resultImgPath.replace("http://androidimg","");
                     if(!localImgPath.equals(photoPath)){
                         throw new FileNotFoundException(localImgPath);
@@ -344,7 +344,7 @@ public class BoxJsInterface {
                     }
                     resultMaps.put("fileKey","file_img");
                     final File finalCompressFile1 = finalCompressFile;
-                    BGHttp.post(edResultUrl,resultMaps,files ,true, new BGSDKListener() {
+                    BGHttp.post(resultUrl,resultMaps,files ,true, new BGSDKListener() {
                         @Override
                         public void onFinish(Map<String, Object> map, String errorMsg) {
                             try {
@@ -413,8 +413,8 @@ public class BoxJsInterface {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                Uri issueUri = Uri.parse(resultUrl);
-                Intent sendIntent = new Intent(Intent.ACTION_VIEW, issueUri);
+                Uri uri = Uri.parse(resultUrl);
+                Intent sendIntent = new Intent(Intent.ACTION_VIEW, uri);
                 BoxSession.getMainActivity().startActivity(sendIntent);
             }
         });
@@ -600,11 +600,11 @@ public class BoxJsInterface {
 
     /**
      * 账号密码登陆
-     * @param JsParams
+     * @param jsParams
      */
     @JavascriptInterface
-    public void accountLogin(String JsParams) {
-        final String params = JsParams;
+    public void accountLogin(String jsParams) {
+        final String params = jsParams;
         handler.post(new Runnable() {
             @Override
             public void run() {

@@ -104,11 +104,11 @@ public class BoxDownloadManager {
     /**
      * 开始下载
      */
-    public void downloadApk(String url, String userId, String taskId) {
+    public void downloadApk(String url, String taskId, String apkTitle) {
         String filename = System.currentTimeMillis() + ".apk";
 
         BoxLog.e("开始下载");
-        downLoadManager.addTask(userId, url, filename, null, taskId);
+        downLoadManager.addTask(taskId, url, filename, null, apkTitle);
     }
 
     private class DownloadManagerListener implements DownLoadListener {

@@ -39,7 +39,7 @@ public class BGH5InvokeJs {
             ((Activity) mWebView.getContext()).runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    if (Build.VERSION.SDK_INT >= 19) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                         mWebView.evaluateJavascript(js, resultCallback);
                     } else {
                         //不可以获取出返回值

@@ -47,7 +47,7 @@ public class BoxInsideTxGameActivity extends Activity {
         BGSession.setIsInsideGame(true);
         setContentView(initWebView());
         // The JS bridge needs the WebView, so this must follow initWebView.
-        BGH5InvokeJs.getInstance(). setWebView(mWebView);
+        BGH5InvokeJs.getInstance().setWebView(mWebView);
         ITXUnionSDK.onCreate(savedInstanceState);
         initSDK();
     }
@@ -56,14 +56,14 @@ public class BoxInsideTxGameActivity extends Activity {
         BGSDK.resetSDK();
         ITXUnionSDK.mainInit(this,1, new ITXInitListener() {
             @Override
-            public void onInitFinish(Object arg) {
+            public void onInitFinish(Object data) {
                 standardMode();
             }
         }, new ITXLoginOutListener() {
 
             @Override
-            public void loginOutSuccess(Object arg0) {
-                BGH5InvokeJs.getInstance().onLoginOut(arg0,true);
+            public void loginOutSuccess(Object data) {
+                BGH5InvokeJs.getInstance().onLoginOut(data,true);
                 // mGameUrl stays null until the delayed load in standardMode runs, so a logout
                 // before that reloads nothing.
                 if(mGameUrl != null){
@@ -72,8 +72,8 @@ public class BoxInsideTxGameActivity extends Activity {
             }
 
             @Override
-            public void loginOutFail(Object arg0) {
-                BGH5InvokeJs.getInstance().onLoginOut(arg0,false);
+            public void loginOutFail(Object data) {
+                BGH5InvokeJs.getInstance().onLoginOut(data,false);
             }
         });
     }
