@@ -88,8 +88,8 @@ public class BGSDK {
     }
 
 
-    public static void login(BGLoginListener BGLoginListener) {
-        BGLoginAdapter.login(BGLoginListener);
+    public static void login(BGLoginListener listener) {
+        BGLoginAdapter.login(listener);
     }
 
     public static void pay(BGOrderInfo orderInfo) {
@@ -135,7 +135,7 @@ public class BGSDK {
         // Only request code 1888 with non-null data is handled. Other results are ignored.
         if(requestCode == 1888 && data != null) {
             //如果是4.4及以上版本
-            if(Build.VERSION.SDK_INT >= 19) {
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 Uri uri = data.getData();
                 // A failure while resolving the path is only printed, so the H5 page gets no call.
                 try {

@@ -1,5 +1,6 @@
 package com.bg.sdk.init;
 
+import android.content.pm.PackageManager;
 import android.os.Build;
 
 import com.bg.sdk.common.BGSDKListener;
@@ -19,16 +20,16 @@ public class BGInitAction {
         Map<String,String> params = BGParamsHelper.deviceParams();
         StringBuffer sb = new StringBuffer();
         // Runtime permission checks exist only from API 23, so below that, or with no main activity
-        // to ask, main_permission is sent as "". A result of 0 is PackageManager.PERMISSION_GRANTED.
-        if(Build.VERSION.SDK_INT >= 23 && BGSession.getMainActivity() != null) {
-            int permissionState1 = BGSession.getMainActivity().checkSelfPermission(
+        // to ask, main_permission is sent as "".
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && BGSession.getMainActivity() != null) {
+            int phoneStatePermission = BGSession.getMainActivity().checkSelfPermission(
                     "android.permission.READ_PHONE_STATE");
-            int permissionState2 = BGSession.getMainActivity().checkSelfPermission(
+            int storagePermission = BGSession.getMainActivity().checkSelfPermission(
                     "android.permission.WRITE_EXTERNAL_STORAGE");
-            if(permissionState1 == 0){
+            if(phoneStatePermission == PackageManager.PERMISSION_GRANTED){
                 sb.append("READ_PHONE_STATE");
             }
-            if(permissionState2 == 0){
+            if(storagePermission == PackageManager.PERMISSION_GRANTED){
                 // The comma goes only between names. Both granted gives
                 // "READ_PHONE_STATE,WRITE_EXTERNAL_STORAGE", one gives just that name, and none
                 // gives "".

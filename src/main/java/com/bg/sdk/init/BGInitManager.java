@@ -1,6 +1,7 @@
 package com.bg.sdk.init;
 
 import android.app.Activity;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
@@ -42,10 +43,10 @@ public class BGInitManager {
     public void sdkInit(final BGInitListener listener){
         this.initListener = listener;
         //处理请求安卓权限
-        if (Build.VERSION.SDK_INT >= 23 && BGSession.getMainActivity() != null) {
-            int permissionState1 = BGSession.getMainActivity().checkSelfPermission("android.permission.READ_PHONE_STATE");
-            int permissionState2 = BGSession.getMainActivity().checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE");
-            if (permissionState1 != 0 || permissionState2 != 0) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && BGSession.getMainActivity() != null) {
+            int phoneStatePermission = BGSession.getMainActivity().checkSelfPermission("android.permission.READ_PHONE_STATE");
+            int storagePermission = BGSession.getMainActivity().checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE");
+            if (phoneStatePermission != PackageManager.PERMISSION_GRANTED || storagePermission != PackageManager.PERMISSION_GRANTED) {
                 BGLog.e("BGSDK正在申请电话和存储权限！");
                 mPermissions.add("android.permission.READ_PHONE_STATE");
                 mPermissions.add("android.permission.WRITE_EXTERNAL_STORAGE");
@@ -64,8 +65,8 @@ public class BGInitManager {
                             }
                         }
                     }, 0, 500);
-                } catch (Exception localException) {
-                    BGLog.e(localException.toString());
+                } catch (Exception e) {
+                    BGLog.e(e.toString());
                 }
                 // Request code 1180 must match the check in onRequestPermissionsResult, otherwise
                 // mPermissions never empties and the polling task never starts init.
@@ -122,10 +123,10 @@ public class BGInitManager {
         if (requestCode == 1180) {
             // Every returned permission is removed whether it was granted or denied, so init goes
             // ahead after any answer from the user.
-            for (String str : permissions) {
-                this.mPermissions.remove(str);
+            for (String permission : permissions) {
+                this.mPermissions.remove(permission);
                 BGSession.setIsDealPermission(true);
-                BGLog.e("已处理权限：" + str);
+                BGLog.e("已处理权限：" + permission);
             }
         }
     }

@@ -108,8 +108,8 @@ public class BGOrderManager {
                 @Override
                 public void onFinish(Map<String, Object> data, String code) {
                     if (code.equals("200")) {
-                        JSONObject self = (JSONObject) data.get("data");
-                        JSONArray array = self.optJSONArray("data");
+                        JSONObject dataJson = (JSONObject) data.get("data");
+                        JSONArray array = dataJson.optJSONArray("data");
                         for (int i = 0; i < array.length(); i++) {
                             JSONObject object = array.optJSONObject(i);
                             String orderId = object.optString("order_id");

@@ -84,8 +84,8 @@ public class BGPayAction {
                 // tries, and a JSON copy of the order is stored. The caller's listener runs
                 // afterwards for every outcome.
                 if (code.equals("200")) {
-                    JSONObject self = (JSONObject) data.get("data");
-                    String orderId = self.optString("order_id");
+                    JSONObject dataJson = (JSONObject) data.get("data");
+                    String orderId = dataJson.optString("order_id");
                     BGSPHelper.saveOrder(orderId, BGOrderManager.ORDER_COUNT);
 
                     // The time is stamped before serialising, so the stored copy carries the value

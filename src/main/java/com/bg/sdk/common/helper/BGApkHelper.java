@@ -94,16 +94,16 @@ public class BGApkHelper {
      */
     public static boolean checkPackInfo(String packname) {
         PackageInfo packageInfo = null;
-        boolean istrue = false;
+        boolean installed = false;
         try {
             packageInfo = BGSession.getApplicationContext().getPackageManager().getPackageInfo(packname, 0);
         } catch (PackageManager.NameNotFoundException e) {
             packageInfo = null;
         }
         if (packageInfo != null) {
-            istrue = true;
+            installed = true;
         }
-        return istrue;
+        return installed;
     }
 
 
@@ -112,7 +112,7 @@ public class BGApkHelper {
      */
     public static void createShortcut(Context context) {
         //如果是android O及以上，使用ShortcutManager创建快捷方式。
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             String shortcutId = "com.prisara.shortcut";
             boolean isExit = false;
             ShortcutManager shortcutManager = (ShortcutManager) context.getSystemService(Context.SHORTCUT_SERVICE);
@@ -153,19 +153,19 @@ public class BGApkHelper {
     public static boolean createAccountBitmap(String accout, String pwd) {
         String gameName = BGDeviceHelper.getAppName(BGSession.getMainActivity());
         View view = LayoutInflater.from(BGSession.getMainActivity()).inflate(BGUIHelper.layoutID("biguo_account_view"), null);
-        TextView bg_game_name = (TextView) view.findViewById(BGUIHelper.ID("bg_game_name"));
+        TextView bg_game_name = view.findViewById(BGUIHelper.ID("bg_game_name"));
         bg_game_name.setText(gameName);
-        TextView bg_game_account = (TextView) view.findViewById(BGUIHelper.ID("bg_game_account"));
+        TextView bg_game_account = view.findViewById(BGUIHelper.ID("bg_game_account"));
         bg_game_account.setText("您的账号：" + accout);
-        TextView bg_game_pwd = (TextView) view.findViewById(BGUIHelper.ID("bg_game_pwd"));
+        TextView bg_game_pwd = view.findViewById(BGUIHelper.ID("bg_game_pwd"));
         bg_game_pwd.setText("账号密码：" + pwd);
 
         int widthSpec = View.MeasureSpec.makeMeasureSpec(BGDeviceHelper.deviceWidth(BGSession.getMainActivity()), View.MeasureSpec.EXACTLY);
         int heightSpec = View.MeasureSpec.makeMeasureSpec(BGDeviceHelper.deviceHeight(BGSession.getMainActivity()), View.MeasureSpec.EXACTLY);
         view.measure(widthSpec, heightSpec);
         view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
-        Bitmap testBitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
-        Canvas c = new Canvas(testBitmap);
+        Bitmap accountBitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        Canvas c = new Canvas(accountBitmap);
         c.drawColor(Color.WHITE);
         /** 如果不设置canvas画布为白色，则生成透明 */
         view.draw(c);
@@ -178,7 +178,7 @@ public class BGApkHelper {
             File file = new File(mediaFileName);
             file.createNewFile();
             FileOutputStream fos = new FileOutputStream(mediaFileName);
-            testBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+            accountBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
             fos.flush();
             fos.close();
 
@@ -189,7 +189,7 @@ public class BGApkHelper {
             File file2 = new File(systemfileName);
             file2.createNewFile();
             FileOutputStream fos2 = new FileOutputStream(systemfileName);
-            testBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos2);
+            accountBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos2);
             fos2.flush();
             fos2.close();
             BGSession.getMainActivity().sendBroadcast(new Intent(
@@ -200,8 +200,8 @@ public class BGApkHelper {
             BGLog.e(e.toString());
             return false;
         } finally {
-            if (testBitmap != null && !testBitmap.isRecycled()) {
-                testBitmap.recycle();
+            if (accountBitmap != null && !accountBitmap.isRecycled()) {
+                accountBitmap.recycle();
             }
         }
     }

@@ -148,15 +148,14 @@ public class BGSPHelper {
         // The key is "<millis>,<account>"; loadAccountHistory sorts on it and takes the part after
         // the comma. An empty password is stored as "" without encryption. If encryption throws,
         // enval stays null, and putting null removes the key, so no entry is kept.
-        String value = md5Password;
         String enval = null;
         try {
-            enval = BGAES.encrypt(value);
+            enval = BGAES.encrypt(md5Password);
         } catch (Exception e) {
             e.printStackTrace();
         }
         SharedPreferences.Editor e = BGSession.getApplicationContext().getSharedPreferences(getSP_History(), Context.MODE_PRIVATE).edit();
-        e.putString(key, value.equals("") ? "" : enval);
+        e.putString(key, md5Password.equals("") ? "" : enval);
         e.apply();
     }
 
@@ -175,8 +174,8 @@ public class BGSPHelper {
                 e.printStackTrace();
             }
         }
-        List<Map.Entry<String, String>> infoIds = new ArrayList<Map.Entry<String, String>>(tempMap.entrySet());
-        Collections.sort(infoIds, new Comparator<Map.Entry<String, String>>() {
+        List<Map.Entry<String, String>> sortedEntries = new ArrayList<Map.Entry<String, String>>(tempMap.entrySet());
+        Collections.sort(sortedEntries, new Comparator<Map.Entry<String, String>>() {
             @Override
             public int compare(Map.Entry<String, String> o1, Map.Entry<String, String> o2) {
                 // Descending string order means newest first while timestamps have the same digit
@@ -184,15 +183,15 @@ public class BGSPHelper {
                 return (o2.getKey().compareTo(o1.getKey()));
             }
         });
-        for (Map.Entry<String,String> item : infoIds) {
+        for (Map.Entry<String,String> item : sortedEntries) {
             if (item.getKey() == null && item.getKey() == "") continue;
             // Only the text between the first and second comma is used as the account.
             String key = item.getKey().split(",")[1];
             String val = item.getValue();
             if (val != null) {
-                Map<String, String> map1 = new HashMap<>();
-                map1.put(key, val);
-                accountList.add(map1);
+                Map<String, String> accountEntry = new HashMap<>();
+                accountEntry.put(key, val);
+                accountList.add(accountEntry);
             }
         }
         return accountList;
@@ -204,17 +203,15 @@ public class BGSPHelper {
     public static void saveToken(String txId, String token) {
         // The token store holds one entry at a time. clear() runs before the put, so the loaders
         // can take the first key as the txId.
-        String key = txId;
-        String value = token;
         String enval = null;
         try {
-            enval = BGAES.encrypt(value);
+            enval = BGAES.encrypt(token);
         } catch (Exception e) {
             e.printStackTrace();
         }
         SharedPreferences.Editor e = BGSession.getApplicationContext().getSharedPreferences(getSP_Token(), Context.MODE_PRIVATE).edit();
         e.clear();
-        e.putString(key, enval);
+        e.putString(txId, enval);
         e.apply();
 
         // 游戏内且与sdk登录态为同一账号时，同步更新sdk登录态
@@ -287,17 +284,15 @@ public class BGSPHelper {
 
     // 保存sdk登录态
     private static void saveSDKToken(String txId, String token) {
-        String key = txId;
-        String value = token;
         String enval = null;
         try {
-            enval = BGAES.encrypt(value);
+            enval = BGAES.encrypt(token);
         } catch (Exception e) {
             e.printStackTrace();
         }
         SharedPreferences.Editor e = BGSession.getApplicationContext().getSharedPreferences(SP_Token, Context.MODE_PRIVATE).edit();
         e.clear();
-        e.putString(key, enval);
+        e.putString(txId, enval);
         e.apply();
     }
 
