@@ -106,10 +106,10 @@ public class ITXAdManager {
      * 广告回调，参数依次为广告平台、广告类型（1：开屏 2：激励视频）、信息
      */
     public interface ITXAdListener {
-        void adSuccess(int adType, int adScene, String adMsg);
+        void adSuccess(int adPlatform, int adType, String adMsg);
 
-        void adEnd(int adType, int adScene, String adMsg);
+        void adEnd(int adPlatform, int adType, String adMsg);
 
-        void adError(int adType, int adScene, String adMsg);
+        void adError(int adPlatform, int adType, String adMsg);
     }
 }

@@ -37,17 +37,17 @@ public class GDTAdManager implements IAdManager {
 	ITXAdManager.ITXAdListener listener=new ITXAdManager.ITXAdListener() {
 
 		@Override
-		public void adSuccess(int adType, int adScene, String adMsg) {
+		public void adSuccess(int adPlatform, int adType, String adMsg) {
 
 		}
 
 		@Override
-		public void adEnd(int adType, int adScene, String adMsg) {
+		public void adEnd(int adPlatform, int adType, String adMsg) {
 
 		}
 
 		@Override
-		public void adError(int adType, int adScene, String adMsg) {
+		public void adError(int adPlatform, int adType, String adMsg) {
 
 		}
 	};
@@ -170,7 +170,7 @@ public class GDTAdManager implements IAdManager {
 		// One listener field serves splash and reward; each show call replaces it, so a
 		// still-running earlier ad reports to the newest listener.
 		this.listener=listener;
-		adSplash(ac,(ViewGroup) ac.findViewById(BGUIHelper.ID("splash_container")));
+		adSplash(ac,ac.findViewById(BGUIHelper.ID("splash_container")));
 	}
 
 	@Override

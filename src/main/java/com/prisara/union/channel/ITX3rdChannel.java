@@ -58,8 +58,8 @@ public class ITX3rdChannel extends ITXDefaultChannel {
 
             config.setLogger(new ILogger() {
                 @Override
-                public void log(String s, Throwable throwable) {
-                    BGLog.d("ttLogger："+s);
+                public void log(String msg, Throwable throwable) {
+                    BGLog.d("ttLogger："+msg);
                     if(throwable!=null){
                         throwable.printStackTrace();
                     }
@@ -215,9 +215,9 @@ public class ITX3rdChannel extends ITXDefaultChannel {
         }
         if(currentConfig!=null){
             if(currentConfig.getUse_index().equals("active")){
-                float ReportTodayRate =  Float.valueOf(currentConfig.getRate());
-                BGLog.e("头条-----注册---active---概率："+ReportTodayRate);
-                if(isReportWithRate(ReportTodayRate)){
+                float reportTodayRate =  Float.valueOf(currentConfig.getRate());
+                BGLog.e("头条-----注册---active---概率："+reportTodayRate);
+                if(isReportWithRate(reportTodayRate)){
                     GameReportHelper.onEventRegister(resitsterType, true);
                     reportLog("reg");
 
@@ -244,12 +244,12 @@ public class ITX3rdChannel extends ITXDefaultChannel {
             }
         }
         if(config!=null&&config.getUse_index().equals("role_level")){
-            int ReportLevelIndex = Integer.valueOf(config.getTrigger_value());
-            float ReportTodayRate =  Float.valueOf(config.getRate());
-            BGLog.e("头条-----注册---限制等级："+ReportLevelIndex+"---概率："+ReportTodayRate);
+            int reportLevelIndex = Integer.valueOf(config.getTrigger_value());
+            float reportTodayRate =  Float.valueOf(config.getRate());
+            BGLog.e("头条-----注册---限制等级："+reportLevelIndex+"---概率："+reportTodayRate);
 
-            if(levelIndex>=ReportLevelIndex){
-                if(isReportWithRate(ReportTodayRate)){
+            if(levelIndex>=reportLevelIndex){
+                if(isReportWithRate(reportTodayRate)){
                     GameReportHelper.onEventRegister("level", true);
                 }
             }
@@ -257,7 +257,7 @@ public class ITX3rdChannel extends ITXDefaultChannel {
     }
 
 
-    public static void setPurchase(String type,String goid,String tags,int count,String channel, String currency, boolean isSuc, int money){
+    public static void setPurchase(String type,String name,String id,int count,String channel, String currency, boolean isSuc, int money){
         List<BGReportConfig.ReportConfig> configs = BGSession.getReportConfig().getRows();
         BGReportConfig.ReportConfig currentConfig = null;
         for (BGReportConfig.ReportConfig config : configs) {
@@ -266,25 +266,25 @@ public class ITX3rdChannel extends ITXDefaultChannel {
             }
         }
         if(currentConfig!=null){
-            int ReportMonyeIndex = Integer.valueOf(currentConfig.getTrigger_value());
-            float ReportTodayRate =  Float.valueOf(currentConfig.getRate());
-            BGLog.e("头条-----支付---限制值："+ReportMonyeIndex+"---概率："+ReportTodayRate);
-            if(money>= ReportMonyeIndex){
-                if(isReportWithRate(ReportTodayRate)){
-                    GameReportHelper.onEventPurchase(type,goid,tags,count,channel, currency,isSuc,money);
+            int reportMoneyIndex = Integer.valueOf(currentConfig.getTrigger_value());
+            float reportTodayRate =  Float.valueOf(currentConfig.getRate());
+            BGLog.e("头条-----支付---限制值："+reportMoneyIndex+"---概率："+reportTodayRate);
+            if(money>= reportMoneyIndex){
+                if(isReportWithRate(reportTodayRate)){
+                    GameReportHelper.onEventPurchase(type,name,id,count,channel, currency,isSuc,money);
                 }
             }
         }else{
-            GameReportHelper.onEventPurchase(type,goid,tags,count,channel, currency,isSuc,money);
+            GameReportHelper.onEventPurchase(type,name,id,count,channel, currency,isSuc,money);
         }
     }
 
     // True with roughly the given probability, in steps of 10%
-    private static boolean isReportWithRate(float ReportTodayRate){
-        float ReportTodayNum = 10*ReportTodayRate;
+    private static boolean isReportWithRate(float reportTodayRate){
+        float reportTodayNum = 10*reportTodayRate;
         Random random = new Random();
         int s = random.nextInt(10)+1;
-        if(s<=ReportTodayNum){
+        if(s<=reportTodayNum){
             return true;
         }
         return false;

@@ -49,7 +49,7 @@ public class RewardVideoAD {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                final ViewGroup root = (ViewGroup) activity.findViewById(android.R.id.content);
+                final ViewGroup root = activity.findViewById(android.R.id.content);
                 final TextView adView = new TextView(activity);
                 adView.setText("广告");
                 adView.setTextSize(32);

@@ -7,5 +7,5 @@ import android.os.IBinder;
  */
 public abstract class BaseBinderQuery {
 
-    public abstract String queryIdentifier(IBinder iBinder) throws Exception;
+    public abstract String queryIdentifier(IBinder service) throws Exception;
 }

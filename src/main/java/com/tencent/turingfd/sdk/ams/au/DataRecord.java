@@ -20,32 +20,31 @@ public final class DataRecord extends TaggedStruct implements Cloneable {
     static {
         // These one-entry maps are passed to the reader for tags 3 and 4 in place of the instance
         // maps, which start as null.
-        Map map = new HashMap();
-        defaultStrings = map;
-        map.put("", "");
+        defaultStrings = new HashMap();
+        defaultStrings.put("", "");
         defaultInts = new HashMap();
         defaultInts.put(0, 0);
     }
 
     @Override
-    public void readFrom(TaggedInputStream taggedInputStream) {
+    public void readFrom(TaggedInputStream in) {
         // The tags here must match writeTo and must not be renumbered once records exist.
-        this.startTime = taggedInputStream.read(this.startTime, 0, true);
-        this.enabled = taggedInputStream.read(this.enabled, 1, true);
-        this.endTime = taggedInputStream.read(this.endTime, 2, true);
-        this.stringMap = (Map) taggedInputStream.read(defaultStrings, 3, true);
-        this.intMap = (Map) taggedInputStream.read(defaultInts, 4, true);
-        this.duration = taggedInputStream.read(this.duration, 5, true);
+        this.startTime = in.read(this.startTime, 0, true);
+        this.enabled = in.read(this.enabled, 1, true);
+        this.endTime = in.read(this.endTime, 2, true);
+        this.stringMap = (Map) in.read(defaultStrings, 3, true);
+        this.intMap = (Map) in.read(defaultInts, 4, true);
+        this.duration = in.read(this.duration, 5, true);
     }
 
     @Override
-    public void writeTo(TaggedOutputStream taggedOutputStream) {
-        taggedOutputStream.write(this.startTime, 0);
-        taggedOutputStream.write(this.enabled, 1);
-        taggedOutputStream.write(this.endTime, 2);
-        taggedOutputStream.write(this.stringMap, 3);
-        taggedOutputStream.write(this.intMap, 4);
-        taggedOutputStream.write(this.duration, 5);
+    public void writeTo(TaggedOutputStream out) {
+        out.write(this.startTime, 0);
+        out.write(this.enabled, 1);
+        out.write(this.endTime, 2);
+        out.write(this.stringMap, 3);
+        out.write(this.intMap, 4);
+        out.write(this.duration, 5);
     }
 
     /**
@@ -63,8 +62,8 @@ public final class DataRecord extends TaggedStruct implements Cloneable {
     public boolean equals(Object obj) {
         if (obj instanceof DataRecord) {
             // All six serialized fields take part in the comparison.
-            DataRecord dataRecord = (DataRecord) obj;
-            if (!ValueUtil.equal(this.startTime, dataRecord.startTime) || !ValueUtil.equal(this.enabled, dataRecord.enabled) || !ValueUtil.equal(this.endTime, dataRecord.endTime) || !ValueUtil.equal(this.stringMap, dataRecord.stringMap) || !ValueUtil.equal(this.intMap, dataRecord.intMap) || !ValueUtil.equal(this.duration, dataRecord.duration)) {
+            DataRecord other = (DataRecord) obj;
+            if (!ValueUtil.equal(this.startTime, other.startTime) || !ValueUtil.equal(this.enabled, other.enabled) || !ValueUtil.equal(this.endTime, other.endTime) || !ValueUtil.equal(this.stringMap, other.stringMap) || !ValueUtil.equal(this.intMap, other.intMap) || !ValueUtil.equal(this.duration, other.duration)) {
                 return false;
             }
             return true;

@@ -1,6 +1,7 @@
 package com.tencent.turingfd.sdk.ams.au;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.content.pm.Signature;
 import android.os.IBinder;
 import android.os.Parcel;
@@ -13,24 +14,23 @@ public class PackageSignatureQuery extends BaseBinderQuery {
     public static final String interfaceDescriptor = StringDecoder.decode(StringDecoder.encodedInterfaceDescriptor);
 
     @Override
-    public String queryIdentifier(IBinder iBinder) throws Exception {
+    public String queryIdentifier(IBinder service) throws Exception {
         Context context = AppContext.get();
         String packageName = context.getPackageName();
         Signature[] signatureArr = null;
         try {
-            // Flag 64 asks for signatures. Any failure here is swallowed and leaves signatureArr
-            // null.
-            signatureArr = context.getPackageManager().getPackageInfo(packageName, 64).signatures;
+            // Any failure here is swallowed and leaves signatureArr null.
+            signatureArr = context.getPackageManager().getPackageInfo(packageName, PackageManager.GET_SIGNATURES).signatures;
         } catch (Throwable unused) {
         }
-        String str = null;
+        String signatureSha1 = null;
         if (signatureArr != null && signatureArr.length > 0) {
             byte[] byteArray = signatureArr[0].toByteArray();
             try {
                 // lowercase hex SHA-1 of the first signing certificate
-                MessageDigest instance = MessageDigest.getInstance("SHA1");
-                if (instance != null) {
-                    byte[] digest = instance.digest(byteArray);
+                MessageDigest sha1 = MessageDigest.getInstance("SHA1");
+                if (sha1 != null) {
+                    byte[] digest = sha1.digest(byteArray);
                     StringBuilder sb = new StringBuilder();
                     for (byte value : digest) {
                         // OR-ing in 256 makes every value three hex digits, so substring(1, 3)
@@ -38,7 +38,7 @@ public class PackageSignatureQuery extends BaseBinderQuery {
                         // "0a".
                         sb.append(Integer.toHexString((value & 255) | 256).substring(1, 3));
                     }
-                    str = sb.toString();
+                    signatureSha1 = sb.toString();
                 }
             } catch (NoSuchAlgorithmException e) {
                 e.printStackTrace();
@@ -52,9 +52,9 @@ public class PackageSignatureQuery extends BaseBinderQuery {
             // side reads them.
             data.writeInterfaceToken(interfaceDescriptor);
             data.writeString(packageName);
-            data.writeString(str);
+            data.writeString(signatureSha1);
             data.writeString(queryArgument);
-            iBinder.transact(1, data, reply, 0);
+            service.transact(IBinder.FIRST_CALL_TRANSACTION, data, reply, 0);
             // Rethrows an exception the remote side wrote into the reply before the result string
             // is read.
             reply.readException();

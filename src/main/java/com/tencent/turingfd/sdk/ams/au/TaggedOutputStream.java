@@ -78,9 +78,9 @@ public class TaggedOutputStream {
             writeHead(TYPE_INT, tag, 4);
             out.writeInt((Integer) value);
         } else if (value instanceof Long) {
-            write((long) (Long) value, tag);
+            write((Long) value, tag);
         } else if (value instanceof Boolean) {
-            write((boolean) (Boolean) value, tag);
+            write((Boolean) value, tag);
         } else if (value instanceof Map) {
             write((Map) value, tag);
         } else {

@@ -6,7 +6,7 @@ package com.tencent.turingfd.sdk.ams.au;
  */
 public abstract class TaggedStruct {
 
-    public abstract void readFrom(TaggedInputStream taggedInputStream);
+    public abstract void readFrom(TaggedInputStream in);
 
-    public abstract void writeTo(TaggedOutputStream taggedOutputStream);
+    public abstract void writeTo(TaggedOutputStream out);
 }
